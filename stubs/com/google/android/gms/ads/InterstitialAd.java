@@ -30,8 +30,6 @@ public class InterstitialAd {
     /** Shows nothing and reports the ad closed at once, as a user closing it would. */
     public void show() {
         loaded = false;
-        if (listener != null) {
-            listener.onAdClosed();
-        }
+        listener.onAdClosed();
     }
 }
