@@ -108,7 +108,7 @@ public class ProceedActivity extends AppCompatActivity implements View.OnClickLi
         int read_permission = ContextCompat.checkSelfPermission(context, permission.READ_EXTERNAL_STORAGE);
 
         //check permisions for READ_EXTERNAL and WRITE_EXTERANAL_STORAGE
-        if ((write_permission + read_permission) != 0) {
+        if ((write_permission + read_permission) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{permission.READ_EXTERNAL_STORAGE, permission.WRITE_EXTERNAL_STORAGE}, REQUEST_PERMISSIONS_CODE);
         } else {
             performClick(idswitcher);
